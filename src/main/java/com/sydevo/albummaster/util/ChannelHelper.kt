@@ -1,0 +1,29 @@
+package com.sydevo.albummaster.util
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+
+object ChannelHelper {
+    /**
+     * Returns the CHANNEL_NAME meta-data string, or "" on a null context, missing meta-data, a
+     * non-string value or any lookup exception.
+     */
+    fun getChannelName(context: Context?): String {
+        if (context == null) {
+            return ""
+        }
+        var channelName = ""
+        try {
+            val packageManager: PackageManager? = context.getApplicationContext().packageManager
+            if (packageManager != null) {
+                val applicationInfo: ApplicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                if (applicationInfo.metaData != null) {
+                    channelName = applicationInfo.metaData.getString("CHANNEL_NAME") ?: channelName
+                }
+            }
+        } catch (ignored: java.lang.Exception) {
+        }
+        return channelName
+    }
+}
