@@ -19,7 +19,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash), PopProtocol.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (CreationPhotoUserProperty.instance.preferences) {
+        if (CreationPhotoUserProperty.instance.agreeProtocol) {
             // When the flag is set, the splash stays 3000 ms before opening UnityPlayerActivity; a
             // failed start still finishes the splash.
             Handler().postDelayed({
