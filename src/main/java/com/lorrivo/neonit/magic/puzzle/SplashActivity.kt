@@ -17,12 +17,14 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash), PopProtocol.
         PopProtocol(this)
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (CreationPhotoUserProperty.instance.agreeProtocol) {
             // When the flag is set, the splash stays 3000 ms before opening UnityPlayerActivity; a
             // failed start still finishes the splash.
-            Handler().postDelayed({
+            handler.postDelayed({
                 try {
                     val intent = Intent(AlbumApp.getAppContext(), UnityPlayerActivity::class.java)
                     startActivity(intent)
@@ -41,6 +43,11 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash), PopProtocol.
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onAgreeClickListener() {
