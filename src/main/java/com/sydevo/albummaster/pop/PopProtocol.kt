@@ -113,11 +113,11 @@ class PopProtocol(private val context: Context) : PopupWindow(context),
         when (v.id) {
             // Neither button dismisses the popup itself; the listener must call dismiss.
             R.id.tv_agree -> if (context is ProtocolListener) {
-                (context as ProtocolListener).onAgreeClickListener()
+                context.onAgreeClickListener()
             }
 
             R.id.tv_refuse -> if (context is ProtocolListener) {
-                (context as ProtocolListener).onRefuseClickListener()
+                context.onRefuseClickListener()
             }
         }
     }
