@@ -15,14 +15,14 @@ object ChannelHelper {
         }
         var channelName = ""
         try {
-            val packageManager: PackageManager? = context.getApplicationContext().packageManager
+            val packageManager: PackageManager? = context.applicationContext.packageManager
             if (packageManager != null) {
-                val applicationInfo: ApplicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                val applicationInfo: ApplicationInfo = packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                 if (applicationInfo.metaData != null) {
                     channelName = applicationInfo.metaData.getString("CHANNEL_NAME") ?: channelName
                 }
             }
-        } catch (ignored: java.lang.Exception) {
+        } catch (ignored: Exception) {
         }
         return channelName
     }
