@@ -60,8 +60,8 @@ class PopProtocol(private val context: Context) : PopupWindow(context),
         val protocol = context.getString(R.string.protocol_content)
         // The ranges below assume both titles occur in protocol_content; indexOf gives -1 when one
         // is absent.
-        val index1949 = protocol.indexOf("《隐私政策》", 0)
-        val index100 = protocol.indexOf("《用户协议》", 0)
+        val privacyIndex = protocol.indexOf("《隐私政策》", 0)
+        val protocolIndex = protocol.indexOf("《用户协议》", 0)
         val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebActivity.start(
@@ -86,18 +86,18 @@ class PopProtocol(private val context: Context) : PopupWindow(context),
         val protocolForeTextSpan = ForegroundColorSpan(Color.parseColor("#3762FF"))
         content.append(protocol)
         // Each marked title is six characters long, brackets included.
-        content.setSpan(privacySpan, index1949, index1949 + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        content.setSpan(protocolSpan, index100, index100 + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(privacySpan, privacyIndex, privacyIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(protocolSpan, protocolIndex, protocolIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         content.setSpan(
             privacyForeTextSpan,
-            index1949,
-            index1949 + 6,
+            privacyIndex,
+            privacyIndex + 6,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         content.setSpan(
             protocolForeTextSpan,
-            index100,
-            index100 + 6,
+            protocolIndex,
+            protocolIndex + 6,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
 
